@@ -420,7 +420,7 @@ class bb__MyApp extends bb_app_App{
 	 * maps the 33 voice slots to channel numbers.
 	 */
 	public int m_OnCreate(){
-		f_GameMode=1;
+		f_GameMode=5;
 		bb_app.bb_app_SetUpdateRate(60);
 		f_J_WW=bb_graphics.bb_graphics_DeviceWidth();
 		f_J_WH=bb_graphics.bb_graphics_DeviceHeight();
