@@ -1,5 +1,6 @@
 package com.renverex.JNKAtoms;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -240,19 +241,12 @@ public class JNKAtomsTest{
 		}
 		app.f_Score=70;
 		app.m_LoadMenu();
-		assertEquals(Arrays.asList(100,90,80,70,70,60,50,40,30,20),list(10));
-		assertEquals(Arrays.asList(70,1,2,3,4,5,6,7,8,9),list(40));
+		assertArrayEquals(new int[]{100,90,80,70,70,60,50,40,30,20},Arrays.copyOfRange(app.f_High,10,20));
+		assertArrayEquals(new int[]{70,1,2,3,4,5,6,7,8,9},Arrays.copyOfRange(app.f_High,40,50));
 		app.f_Score=5;
 		app.m_LoadMenu();
 		assertEquals(20,app.f_High[19]);
 		assertEquals(5,app.f_High[40]);
-	}
-	java.util.List<Integer> list(int t_from){
-		java.util.List<Integer> t_out=new java.util.ArrayList<Integer>();
-		for(int t_n=t_from;t_n<t_from+10;t_n++){
-			t_out.add(app.f_High[t_n]);
-		}
-		return t_out;
 	}
 
 	@Test
