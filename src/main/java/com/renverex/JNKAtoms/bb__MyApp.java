@@ -333,7 +333,7 @@ class bb__MyApp extends bb_app_App{
 		}
 		// Settings: 25 values, then a checksum of each value times its index; e.g. defaults with
 		// only Set[5]=1 sum to 5.
-		if(bb_std_lang.arrayLength(t_bits)>24){
+		if(bb_std_lang.arrayLength(t_bits)>25){
 			for(f_n=0;f_n<=24;f_n=f_n+1){
 				f_Set[f_n]=Integer.parseInt(t_bits[f_n].trim());
 				t_sum+=f_Set[f_n]*f_n;
@@ -1868,7 +1868,7 @@ class bb__MyApp extends bb_app_App{
 			m_SetCol(255.0f,255.0f,100.0f,1.0f);
 			m_DrawImg(97,(float)f_x,(float)f_y,6.0f);
 			if(m_PlayKey(10)!=0 && f_kdis==0){
-				f_Set[5]=(f_Set[5]+1)%4;
+				f_Set[5]=(f_Set[5]+1)%(bb_.bb__HasMusic==1 ? 4 : 2);
 				f_kdis=1;
 				m_PlaySFX(98,1.0f,0.5f,.0f);
 			}

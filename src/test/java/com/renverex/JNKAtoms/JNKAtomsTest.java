@@ -284,6 +284,10 @@ public class JNKAtomsTest{
 		boot();
 		assertEquals(1,app.f_Set[7]);
 		assertEquals(0,app.f_High[35]);
+		// Cut short before the settings checksum: the section is not read.
+		Files.write(state.toPath(),String.join("|",Arrays.copyOf(t_bits,25)).getBytes());
+		boot();
+		assertEquals(0,app.f_Set[7]);
 	}
 
 	@Test
