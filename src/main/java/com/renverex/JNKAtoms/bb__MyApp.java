@@ -320,8 +320,8 @@ class bb__MyApp extends bb_app_App{
 	}
 	/**
 	 * Reads the pipe-separated save written by m_Save, one section at a time. A section is read
-	 * only if enough fields remain, and a checksum mismatch clears just that section. The field
-	 * order must match m_Save.
+	 * only if enough fields remain, counting the empty one after the pipe that ends each field,
+	 * and a checksum mismatch clears just that section. The field order must match m_Save.
 	 */
 	public int m_Load(){
 		String t_out=bb_app.bb_app_LoadState();
@@ -333,7 +333,7 @@ class bb__MyApp extends bb_app_App{
 		}
 		// Settings: 25 values, then a checksum of each value times its index; e.g. defaults with
 		// only Set[5]=1 sum to 5.
-		if(bb_std_lang.arrayLength(t_bits)>25){
+		if(bb_std_lang.arrayLength(t_bits)>26){
 			for(f_n=0;f_n<=24;f_n=f_n+1){
 				f_Set[f_n]=Integer.parseInt(t_bits[f_n].trim());
 				t_sum+=f_Set[f_n]*f_n;
@@ -364,7 +364,7 @@ class bb__MyApp extends bb_app_App{
 			f_Set[12]=10;
 		}
 		// Badges: 8 words of 32 flags each, then their plain sum.
-		if(bb_std_lang.arrayLength(t_bits)>f_c+8){
+		if(bb_std_lang.arrayLength(t_bits)>f_c+9){
 			t_sum=0;
 			for(f_w=0;f_w<=7;f_w=f_w+1){
 				f_v=Integer.parseInt(t_bits[f_c+f_w].trim());
@@ -390,7 +390,7 @@ class bb__MyApp extends bb_app_App{
 		// g+h+3, then the checksum. Top scores go to High[g*10+h] and last scores to
 		// High[g*10+h+30].
 		for(f_g=0;f_g<=2;f_g=f_g+1){
-			if(bb_std_lang.arrayLength(t_bits)>f_c+20){
+			if(bb_std_lang.arrayLength(t_bits)>f_c+21){
 				t_sum=0;
 				for(f_h=0;f_h<=9;f_h=f_h+1){
 					f_High[f_g*10+f_h]=Integer.parseInt(t_bits[f_c+f_h*2].trim());

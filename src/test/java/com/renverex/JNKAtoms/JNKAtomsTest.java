@@ -284,8 +284,15 @@ public class JNKAtomsTest{
 		boot();
 		assertEquals(1,app.f_Set[7]);
 		assertEquals(0,app.f_High[35]);
-		// Cut short before the settings checksum: the section is not read.
+		// Cut short before a checksum, with or without the pipe after the last value: that
+		// section is not read.
+		Files.write(state.toPath(),(String.join("|",Arrays.copyOf(t_bits,34))+"|").getBytes());
+		boot();
+		assertEquals(1,app.f_Set[7]);
 		Files.write(state.toPath(),String.join("|",Arrays.copyOf(t_bits,25)).getBytes());
+		boot();
+		assertEquals(0,app.f_Set[7]);
+		Files.write(state.toPath(),(String.join("|",Arrays.copyOf(t_bits,25))+"|").getBytes());
 		boot();
 		assertEquals(0,app.f_Set[7]);
 	}
