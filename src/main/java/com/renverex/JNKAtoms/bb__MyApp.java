@@ -595,12 +595,11 @@ class bb__MyApp extends bb_app_App{
 			for(f_n=0;f_n<=f_sprtup-15;f_n=f_n+15){
 				bb_graphics.bb_graphics_SetAlpha(f_sprt[f_n+7]);
 				bb_graphics.bb_graphics_SetColor(f_sprt[f_n+10],f_sprt[f_n+11],f_sprt[f_n+12]);
-				float t_=f_sprt[f_n];
-				if(t_==-3717.0f){
+				if(f_sprt[f_n]==-3717.0f){
 					bb_graphics.bb_graphics_DrawRect(f_sprt[f_n+1]*f_scaleX,f_sprt[f_n+2]*f_scaleY,f_sprt[f_n+4]*f_scaleX,f_sprt[f_n+5]*f_scaleY);
-				}else if(t_==-3716.0f){
+				}else if(f_sprt[f_n]==-3716.0f){
 					bb_graphics.bb_graphics_DrawEllipse(f_sprt[f_n+1]*f_scaleX,f_sprt[f_n+2]*f_scaleY,f_sprt[f_n+4]*f_scaleX,f_sprt[f_n+5]*f_scaleY);
-				}else if(t_==-3715.0f){
+				}else if(f_sprt[f_n]==-3715.0f){
 					bb_graphics.bb_graphics_DrawLine(f_sprt[f_n+1]*f_scaleX,f_sprt[f_n+2]*f_scaleY,f_sprt[f_n+4]*f_scaleX,f_sprt[f_n+5]*f_scaleY);
 				}else{
 					// Frames were loaded at f_J_Retina times their logical size, so f_J_RetinaD
@@ -716,56 +715,55 @@ class bb__MyApp extends bb_app_App{
 	 */
 	public int m_PlayKey(int t_fn){
 		if(bb_.bb__iCadeControls==0){
-			int t_=t_fn;
-			if(t_==0){
+			if(t_fn==0){
 				if(!(bb_input.bb_input_KeyDown(38)!=0) && !(bb_input.bb_input_KeyDown(87)!=0) && !(bb_input.bb_input_KeyDown(265)!=0) && !(bb_input.bb_input_JoyY(0,0)<-0.4f) && f_but[0]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==3){
+			}else if(t_fn==3){
 				if(!(bb_input.bb_input_KeyDown(37)!=0) && !(bb_input.bb_input_KeyDown(65)!=0) && !(bb_input.bb_input_KeyDown(264)!=0) && !(bb_input.bb_input_JoyX(0,0)<-0.4f) && f_but[3]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==5){
+			}else if(t_fn==5){
 				if(!(bb_input.bb_input_KeyDown(39)!=0) && !(bb_input.bb_input_KeyDown(68)!=0) && !(bb_input.bb_input_KeyDown(266)!=0) && !(bb_input.bb_input_JoyX(0,0)>0.4f) && f_but[5]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==8){
+			}else if(t_fn==8){
 				if(!(bb_input.bb_input_KeyDown(40)!=0) && !(bb_input.bb_input_KeyDown(83)!=0) && !(bb_input.bb_input_KeyDown(267)!=0) && !(bb_input.bb_input_JoyY(0,0)>0.4f) && f_but[8]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==10){
+			}else if(t_fn==10){
 				if(!(bb_input.bb_input_KeyDown(90)!=0) && !(bb_input.bb_input_KeyDown(74)!=0) && !(bb_input.bb_input_KeyDown(32)!=0) && !(bb_input.bb_input_KeyDown(13)!=0) && !(bb_input.bb_input_KeyDown(256)!=0) && f_but[10]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==11){
+			}else if(t_fn==11){
 				if(!(bb_input.bb_input_KeyDown(88)!=0) && !(bb_input.bb_input_KeyDown(75)!=0) && !(bb_input.bb_input_KeyDown(17)!=0) && !(bb_input.bb_input_KeyDown(257)!=0) && f_but[11]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==12){
+			}else if(t_fn==12){
 				if(!(bb_input.bb_input_KeyDown(67)!=0) && !(bb_input.bb_input_KeyDown(76)!=0) && !(bb_input.bb_input_KeyDown(16)!=0) && !(bb_input.bb_input_KeyDown(258)!=0) && f_but[12]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==13){
+			}else if(t_fn==13){
 				if(!(bb_input.bb_input_KeyDown(86)!=0) && !(bb_input.bb_input_KeyDown(73)!=0) && !(bb_input.bb_input_KeyDown(259)!=0) && f_but[13]==0){
 					return 0;
 				}else{
 					return 1;
 				}
-			}else if(t_==99){
+			}else if(t_fn==99){
 				if(!(bb_input.bb_input_KeyDown(27)!=0) && !(bb_input.bb_input_KeyDown(46)!=0) && !(bb_input.bb_input_KeyDown(8)!=0) && !(bb_input.bb_input_JoyDown(7,0)!=0) && f_but[16]==0 && f_but[17]==0){
 					return 0;
 				}else{
@@ -774,40 +772,39 @@ class bb__MyApp extends bb_app_App{
 			}
 		}
 		if(bb_.bb__iCadeControls==1){
-			int t_2=t_fn;
-			if(t_2==0){
+			if(t_fn==0){
 				if((bb_input.bb_input_KeyDown(38)!=0) || (bb_input.bb_input_KeyDown(265)!=0) || (bb_input.bb_input_JoyY(0,0)<-0.4f) || f_but[0]!=0){
 					return 1;
 				}
-			}else if(t_2==3){
+			}else if(t_fn==3){
 				if((bb_input.bb_input_KeyDown(37)!=0) || (bb_input.bb_input_KeyDown(264)!=0) || (bb_input.bb_input_JoyX(0,0)<-0.4f) || f_but[3]!=0){
 					return 1;
 				}
-			}else if(t_2==5){
+			}else if(t_fn==5){
 				if((bb_input.bb_input_KeyDown(39)!=0) || (bb_input.bb_input_KeyDown(266)!=0) || (bb_input.bb_input_JoyX(0,0)>0.4f) || f_but[5]!=0){
 					return 1;
 				}
-			}else if(t_2==8){
+			}else if(t_fn==8){
 				if((bb_input.bb_input_KeyDown(40)!=0) || (bb_input.bb_input_KeyDown(267)!=0) || (bb_input.bb_input_JoyY(0,0)>0.4f) || f_but[8]!=0){
 					return 1;
 				}
-			}else if(t_2==10){
+			}else if(t_fn==10){
 				if((bb_input.bb_input_KeyDown(32)!=0) || (bb_input.bb_input_KeyDown(13)!=0) || (bb_input.bb_input_KeyDown(256)!=0) || f_but[10]!=0){
 					return 1;
 				}
-			}else if(t_2==11){
+			}else if(t_fn==11){
 				if((bb_input.bb_input_KeyDown(17)!=0) || (bb_input.bb_input_KeyDown(257)!=0) || f_but[11]!=0){
 					return 1;
 				}
-			}else if(t_2==12){
+			}else if(t_fn==12){
 				if((bb_input.bb_input_KeyDown(16)!=0) || (bb_input.bb_input_KeyDown(258)!=0) || f_but[12]!=0){
 					return 1;
 				}
-			}else if(t_2==13){
+			}else if(t_fn==13){
 				if((bb_input.bb_input_KeyDown(259)!=0) || f_but[13]!=0){
 					return 1;
 				}
-			}else if(t_2==99){
+			}else if(t_fn==99){
 				if((bb_input.bb_input_KeyDown(27)!=0) || (bb_input.bb_input_KeyDown(46)!=0) || (bb_input.bb_input_KeyDown(8)!=0) || (bb_input.bb_input_JoyDown(7,0)!=0) || f_but[16]!=0 || f_but[17]!=0){
 					return 1;
 				}
@@ -995,20 +992,19 @@ class bb__MyApp extends bb_app_App{
 		float t_fr=180.0f;
 		float t_fg=180.0f;
 		float t_fb=180.0f;
-		int t_=t_fp;
-		if(t_==1){
+		if(t_fp==1){
 			t_fr=255.0f;
 			t_fg=0.0f;
 			t_fb=0.0f;
-		}else if(t_==2){
+		}else if(t_fp==2){
 			t_fr=255.0f;
 			t_fg=255.0f;
 			t_fb=0.0f;
-		}else if(t_==3){
+		}else if(t_fp==3){
 			t_fr=0.0f;
 			t_fg=255.0f;
 			t_fb=0.0f;
-		}else if(t_==4){
+		}else if(t_fp==4){
 			t_fr=0.0f;
 			t_fg=128.0f;
 			t_fb=255.0f;
@@ -2046,8 +2042,7 @@ class bb__MyApp extends bb_app_App{
 	public String m_BadgeID(int t_fn){
 		String t_name="Test Badge";
 		String t_misc="This is a Test Badge which has no purpose.";
-		int t_=t_fn;
-		return t_==0 ? t_name+"|"+t_misc : "";
+		return t_fn==0 ? t_name+"|"+t_misc : "";
 	}
 	public String m_BadgeName(int t_fn){
 		return bb_std_lang.split(m_BadgeID(t_fn),"|")[0];
@@ -2150,38 +2145,37 @@ class bb__MyApp extends bb_app_App{
 			f_J_Retina=4;
 			f_J_RetinaD=.25f;
 		}
-		int t_=f_J_Loader;
-		if(t_==1){
+		if(f_J_Loader==1){
 			m_LoadImg(97,"common/icons",32,32,16,1);
-		}else if(t_==2){
+		}else if(f_J_Loader==2){
 			m_LoadImg(95,"common/Buttons",64,64,16,1);
-		}else if(t_==3){
+		}else if(f_J_Loader==3){
 			m_LoadImg(94,"common/dpad",32,32,16,1);
-		}else if(t_==4){
+		}else if(f_J_Loader==4){
 			m_LoadImg(92,"common/icade",64,64,2,1);
-		}else if(t_==5){
+		}else if(f_J_Loader==5){
 			m_LoadImg(93,"common/AGAWLogo",256,256,1,1);
-		}else if(t_==6){
+		}else if(f_J_Loader==6){
 			m_LoadFont(90,"fonts/editundo",7,10);
-		}else if(t_==7){
+		}else if(f_J_Loader==7){
 			m_LoadSFX(1);
 			m_LoadSFX(2);
 			m_LoadSFX(3);
-		}else if(t_==8){
+		}else if(f_J_Loader==8){
 			m_LoadSFX(95);
-		}else if(t_==9){
+		}else if(f_J_Loader==9){
 			m_LoadSFX(98);
-		}else if(t_==10){
+		}else if(f_J_Loader==10){
 			m_LoadSFX(99);
-		}else if(t_==11){
+		}else if(f_J_Loader==11){
 			m_LoadImg(99,"menu",256,256,4,1);
-		}else if(t_==12){
+		}else if(f_J_Loader==12){
 			m_LoadImg(98,"logo",256,128,1,1);
-		}else if(t_==13){
+		}else if(f_J_Loader==13){
 			m_LoadImg(96,"parts",8,8,16,1);
-		}else if(t_==14){
+		}else if(f_J_Loader==14){
 			m_LoadImg(80,"BadgesA",64,64,64,1);
-		}else if(t_==15){
+		}else if(f_J_Loader==15){
 			m_LoadImg(1,"atoms",64,64,64,1);
 		}else{
 			f_J_Loader=0;
@@ -2288,18 +2282,17 @@ class bb__MyApp extends bb_app_App{
 		// Modes: 1 menu, 2 record scores then menu, 5 click to start, 10 in a round, 11 set up a
 		// round. Nothing runs until the staged loader finishes.
 		if(f_J_Loader==0){
-			int t_=f_GameMode;
-			if(t_==1){
+			if(f_GameMode==1){
 				m_Menu();
-			}else if(t_==2){
+			}else if(f_GameMode==2){
 				m_LoadMenu();
 				f_GameMode=1;
-			}else if(t_==5){
+			}else if(f_GameMode==5){
 				m_WaitStart(0);
-			}else if(t_==10){
+			}else if(f_GameMode==10){
 				m_Game();
 				m_InGame();
-			}else if(t_==11){
+			}else if(f_GameMode==11){
 				m_LoadGame();
 			}
 			if(f_GameMode==10 && f_EndofGame>0){
@@ -2323,56 +2316,56 @@ class bb__MyApp extends bb_app_App{
 			do{
 				f_a=bb_input.bb_input_GetChar();
 				if(f_a>0){
-					String t_2=String.valueOf((char)f_a);
+					String t_char=String.valueOf((char)f_a);
 					// The iCade sends one letter on press and another on release; a press sets the
 					// button to 2 and a release to 0.
-					if(t_2.compareTo("W")==0 || t_2.compareTo("w")==0){
+					if(t_char.compareTo("W")==0 || t_char.compareTo("w")==0){
 						f_but[0]=2;
-					}else if(t_2.compareTo("E")==0 || t_2.compareTo("e")==0){
+					}else if(t_char.compareTo("E")==0 || t_char.compareTo("e")==0){
 						f_but[0]=0;
-					}else if(t_2.compareTo("X")==0 || t_2.compareTo("x")==0){
+					}else if(t_char.compareTo("X")==0 || t_char.compareTo("x")==0){
 						f_but[8]=2;
-					}else if(t_2.compareTo("Z")==0 || t_2.compareTo("z")==0){
+					}else if(t_char.compareTo("Z")==0 || t_char.compareTo("z")==0){
 						f_but[8]=0;
-					}else if(t_2.compareTo("A")==0 || t_2.compareTo("a")==0){
+					}else if(t_char.compareTo("A")==0 || t_char.compareTo("a")==0){
 						f_but[3]=2;
-					}else if(t_2.compareTo("Q")==0 || t_2.compareTo("q")==0){
+					}else if(t_char.compareTo("Q")==0 || t_char.compareTo("q")==0){
 						f_but[3]=0;
-					}else if(t_2.compareTo("D")==0 || t_2.compareTo("d")==0){
+					}else if(t_char.compareTo("D")==0 || t_char.compareTo("d")==0){
 						f_but[5]=2;
-					}else if(t_2.compareTo("C")==0 || t_2.compareTo("c")==0){
+					}else if(t_char.compareTo("C")==0 || t_char.compareTo("c")==0){
 						f_but[5]=0;
-					}else if(t_2.compareTo("Y")==0 || t_2.compareTo("y")==0){
+					}else if(t_char.compareTo("Y")==0 || t_char.compareTo("y")==0){
 						f_but[13]=2;
-					}else if(t_2.compareTo("T")==0 || t_2.compareTo("t")==0){
+					}else if(t_char.compareTo("T")==0 || t_char.compareTo("t")==0){
 						f_but[13]=0;
-					}else if(t_2.compareTo("U")==0 || t_2.compareTo("u")==0){
+					}else if(t_char.compareTo("U")==0 || t_char.compareTo("u")==0){
 						f_but[14]=2;
-					}else if(t_2.compareTo("F")==0 || t_2.compareTo("f")==0){
+					}else if(t_char.compareTo("F")==0 || t_char.compareTo("f")==0){
 						f_but[14]=0;
-					}else if(t_2.compareTo("I")==0 || t_2.compareTo("i")==0){
+					}else if(t_char.compareTo("I")==0 || t_char.compareTo("i")==0){
 						f_but[15]=2;
-					}else if(t_2.compareTo("M")==0 || t_2.compareTo("m")==0){
+					}else if(t_char.compareTo("M")==0 || t_char.compareTo("m")==0){
 						f_but[15]=0;
-					}else if(t_2.compareTo("O")==0 || t_2.compareTo("o")==0){
+					}else if(t_char.compareTo("O")==0 || t_char.compareTo("o")==0){
 						f_but[16]=2;
-					}else if(t_2.compareTo("G")==0 || t_2.compareTo("g")==0){
+					}else if(t_char.compareTo("G")==0 || t_char.compareTo("g")==0){
 						f_but[16]=0;
-					}else if(t_2.compareTo("H")==0 || t_2.compareTo("h")==0){
+					}else if(t_char.compareTo("H")==0 || t_char.compareTo("h")==0){
 						f_but[10]=2;
-					}else if(t_2.compareTo("R")==0 || t_2.compareTo("r")==0){
+					}else if(t_char.compareTo("R")==0 || t_char.compareTo("r")==0){
 						f_but[10]=0;
-					}else if(t_2.compareTo("J")==0 || t_2.compareTo("j")==0){
+					}else if(t_char.compareTo("J")==0 || t_char.compareTo("j")==0){
 						f_but[11]=2;
-					}else if(t_2.compareTo("N")==0 || t_2.compareTo("n")==0){
+					}else if(t_char.compareTo("N")==0 || t_char.compareTo("n")==0){
 						f_but[11]=0;
-					}else if(t_2.compareTo("K")==0 || t_2.compareTo("k")==0){
+					}else if(t_char.compareTo("K")==0 || t_char.compareTo("k")==0){
 						f_but[12]=2;
-					}else if(t_2.compareTo("P")==0 || t_2.compareTo("p")==0){
+					}else if(t_char.compareTo("P")==0 || t_char.compareTo("p")==0){
 						f_but[12]=0;
-					}else if(t_2.compareTo("L")==0 || t_2.compareTo("l")==0){
+					}else if(t_char.compareTo("L")==0 || t_char.compareTo("l")==0){
 						f_but[17]=2;
-					}else if(t_2.compareTo("V")==0 || t_2.compareTo("v")==0){
+					}else if(t_char.compareTo("V")==0 || t_char.compareTo("v")==0){
 						f_but[17]=0;
 					}
 				}
