@@ -477,17 +477,17 @@ class bb__MyApp extends bb_app_App{
 				int t_bb=t_PixelArray[f_y*64+f_x*2+1];
 				f_v=0;
 				f_w=0;
-				f_v=(int)(float)Math.floor((float)(((t_ba&255)+4)/8));
+				f_v=((t_ba&255)+4)/8;
 				f_w+=f_v<<0;
-				f_v=(int)(float)Math.floor((float)((((t_ba&65280)>>8)+4)/8));
+				f_v=(((t_ba&65280)>>8)+4)/8;
 				f_w+=f_v<<5;
-				f_v=(int)(float)Math.floor((float)((((t_ba&16711680)>>16)+4)/8));
+				f_v=(((t_ba&16711680)>>16)+4)/8;
 				f_w+=f_v<<10;
-				f_v=(int)(float)Math.floor((float)(((t_bb&255)+4)/8));
+				f_v=((t_bb&255)+4)/8;
 				f_w+=f_v<<15;
-				f_v=(int)(float)Math.floor((float)((((t_bb&65280)>>8)+4)/8));
+				f_v=(((t_bb&65280)>>8)+4)/8;
 				f_w+=f_v<<20;
-				f_v=(int)(float)Math.floor((float)((((t_bb&16711680)>>16)+4)/8));
+				f_v=(((t_bb&16711680)>>16)+4)/8;
 				f_w+=f_v<<25;
 				f_WordBank[f_wlbyte]=f_w;
 				f_wlbyte+=1;
@@ -517,9 +517,9 @@ class bb__MyApp extends bb_app_App{
 		for(t_x=0;t_x<=63;t_x=t_x+1){
 			for(t_y=0;t_y<=63;t_y=t_y+1){
 				t_argb=t_PixelArray[t_y*64+t_x];
-				f_r=(int)(float)Math.floor((float)((((t_argb&16711680)>>16)+4)/8));
-				f_g=(int)(float)Math.floor((float)((((t_argb&65280)>>8)+4)/8));
-				f_b=(int)(float)Math.floor((float)(((t_argb&255)+4)/8));
+				f_r=(((t_argb&16711680)>>16)+4)/8;
+				f_g=(((t_argb&65280)>>8)+4)/8;
+				f_b=((t_argb&255)+4)/8;
 				f_DataBuffer[(t_y*64+t_x)*4]=f_r;
 				f_DataBuffer[(t_y*64+t_x)*4+1]=f_g;
 				f_DataBuffer[(t_y*64+t_x)*4+2]=f_b;
@@ -966,8 +966,8 @@ class bb__MyApp extends bb_app_App{
 		for(int t_fn=0;t_fn<=t_ftxt.length()-1;t_fn=t_fn+1){
 			// Glyph frame is the character code minus 32. A space advances without drawing; a
 			// backslash-n pair starts a new line without advancing.
-			int t_fv=(int)t_ftxt.charAt(t_fn)-32;
-			if((int)t_ftxt.charAt(t_fn)==92 && (int)t_ftxt.charAt(t_fn+1)==110){
+			int t_fv=t_ftxt.charAt(t_fn)-32;
+			if(t_ftxt.charAt(t_fn)==92 && t_ftxt.charAt(t_fn+1)==110){
 				t_fn+=1;
 				t_fv=-32;
 				t_fl+=1;
@@ -1104,7 +1104,7 @@ class bb__MyApp extends bb_app_App{
 		f_s=(int)(bb_.bb__jscrh-90.0f-bb_.bb__jscrh/2.0f);
 		// Shows as many rows as fit between mid-screen and 90 units above the bottom, clamped to
 		// 1..10.
-		f_l=(int)(float)Math.floor((float)(f_s/f_t));
+		f_l=f_s/f_t;
 		if(f_l<1){
 			f_l=1;
 		}
@@ -1402,7 +1402,7 @@ class bb__MyApp extends bb_app_App{
 	 * m_Rand(1,4) gives 1, 2, 3 or 4.
 	 */
 	public int m_Rand(float t_fa,float t_fb){
-		return(int)(float)Math.floor(bb_random.bb_random_Rnd2(t_fa,t_fb+0.99f));
+		return(int)Math.floor(bb_random.bb_random_Rnd2(t_fa,t_fb+0.99f));
 	}
 	public int m_Game(){
 		m_CLS2D(.0f,.0f,80.0f,1.0f);
@@ -1590,7 +1590,7 @@ class bb__MyApp extends bb_app_App{
 				if(f_Grid[t_ID]>0){
 					// One sprite frame per 4 counter units; e.g. counter 32 gives f_s 8, drawn as
 					// frame 7 of the owner's 16-frame row.
-					f_s=(int)((float)Math.floor((float)f_Grid[t_ID+1])/4.0f);
+					f_s=(int)(f_Grid[t_ID+1]/4.0f);
 					f_d=0;
 					// The counter climbs by 1 per frame through the bands 1..15, 17..31, 33..51
 					// and 53..66. It rests at 16, 32, 52 and 67, which the bands skip. A click or
@@ -1947,7 +1947,7 @@ class bb__MyApp extends bb_app_App{
 		// Retries until an enabled player is drawn. The menu only reaches mode 11 with at least
 		// two active players, so the loop ends.
 		do{
-			f_MyTurn=(int)m_Rand(1.0f,4.0f);
+			f_MyTurn=m_Rand(1.0f,4.0f);
 			if(f_PlayerOn[f_MyTurn]==0){
 				f_MyTurn=0;
 			}
