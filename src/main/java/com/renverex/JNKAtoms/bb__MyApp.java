@@ -270,9 +270,9 @@ class bb__MyApp extends bb_app_App{
 		t_file=t_file+".png";
 		f_img[t_fi]=null;
 		f_img[t_fi]=bb_graphics.bb_graphics_LoadImage2(t_file,f_J_Retina*t_width,f_J_Retina*t_height,t_frames,t_flags);
-		f_imgd[(t_fi)*3]=f_J_Retina*t_width;
-		f_imgd[(t_fi)*3+1]=f_J_Retina*t_height;
-		f_imgd[(t_fi)*3+2]=t_frames;
+		f_imgd[t_fi*3]=f_J_Retina*t_width;
+		f_imgd[t_fi*3+1]=f_J_Retina*t_height;
+		f_imgd[t_fi*3+2]=t_frames;
 		return 0;
 	}
 	/**
@@ -288,9 +288,9 @@ class bb__MyApp extends bb_app_App{
 		}
 		t_file=t_file+".png";
 		f_img[t_fi]=bb_graphics.bb_graphics_LoadImage2(t_file,f_J_Retina*16,f_J_Retina*16,128,1);
-		f_imgd[(t_fi)*3]=t_fw;
-		f_imgd[(t_fi)*3+1]=t_fh;
-		f_imgd[(t_fi)*3+2]=128;
+		f_imgd[t_fi*3]=t_fw;
+		f_imgd[t_fi*3+1]=t_fh;
+		f_imgd[t_fi*3+2]=128;
 		f_J_Font=t_fi;
 		return 0;
 	}
@@ -548,7 +548,7 @@ class bb__MyApp extends bb_app_App{
 		f_lmsr=bb_app.bb_app_Millisecs();
 		bb_graphics.bb_graphics_SetColor(f_J_CLS_R,f_J_CLS_G,f_J_CLS_B);
 		bb_graphics.bb_graphics_SetAlpha(f_J_CLS_A);
-		bb_graphics.bb_graphics_DrawRect(-1.0f,-1.0f,(float)(bb_graphics.bb_graphics_DeviceWidth()+2),(float)(bb_graphics.bb_graphics_DeviceHeight()+2));
+		bb_graphics.bb_graphics_DrawRect(-1.0f,-1.0f,bb_graphics.bb_graphics_DeviceWidth()+2,bb_graphics.bb_graphics_DeviceHeight()+2);
 		bb_graphics.bb_graphics_SetColor(255.0f,255.0f,255.0f);
 		bb_graphics.bb_graphics_SetAlpha(1.0f);
 		// A size change restarts the staged loader so images are reloaded for the new resolution
@@ -575,13 +575,13 @@ class bb__MyApp extends bb_app_App{
 		}
 		if(f_r==2){
 			f_scaleX=f_scaleY;
-			bb_.bb__jscrw=(float)bb_graphics.bb_graphics_DeviceWidth()/f_scaleX;
-			bb_.bb__jscrh=(float)bb_graphics.bb_graphics_DeviceHeight()/f_scaleX;
+			bb_.bb__jscrw=bb_graphics.bb_graphics_DeviceWidth()/f_scaleX;
+			bb_.bb__jscrh=bb_graphics.bb_graphics_DeviceHeight()/f_scaleX;
 		}
 		if(f_r==1){
 			f_scaleY=f_scaleX;
-			bb_.bb__jscrw=(float)bb_graphics.bb_graphics_DeviceWidth()/f_scaleX;
-			bb_.bb__jscrh=(float)bb_graphics.bb_graphics_DeviceHeight()/f_scaleX;
+			bb_.bb__jscrw=bb_graphics.bb_graphics_DeviceWidth()/f_scaleX;
+			bb_.bb__jscrh=bb_graphics.bb_graphics_DeviceHeight()/f_scaleX;
 		}
 		f_Orientation=1;
 		if(bb_.bb__jscrh>bb_.bb__jscrw){
@@ -857,7 +857,7 @@ class bb__MyApp extends bb_app_App{
 		// The list holds 2500 commands of 15 floats. Stopping below 37485 keeps the last command
 		// inside the 37500-float array; further commands in that frame are dropped.
 		if(f_sprtup<37485){
-			f_sprt[f_sprtup]=(float)t_fi;
+			f_sprt[f_sprtup]=t_fi;
 			f_sprt[f_sprtup+1]=t_fx;
 			f_sprt[f_sprtup+2]=t_fy;
 			f_sprt[f_sprtup+6]=t_ff;
@@ -907,10 +907,10 @@ class bb__MyApp extends bb_app_App{
 	 * reports a hold, not a new press, so callers check f_mdis to act once.
 	 */
 	public int m_Button(int t_fi,float t_fx,float t_fy,int t_ff){
-		m_DrawImg(t_fi,t_fx,t_fy,(float)t_ff);
+		m_DrawImg(t_fi,t_fx,t_fy,t_ff);
 		f_o=0;
 		for(f_n=0;f_n<=9;f_n=f_n+1){
-			if(f_tx[f_n]>t_fx-(float)f_imgd[(t_fi)*3]*f_J_RetinaD*f_J_Scale_X*0.5f && f_tx[f_n]<(float)f_imgd[(t_fi)*3]*f_J_RetinaD*f_J_Scale_X*0.5f+t_fx && f_ty[f_n]>t_fy-(float)f_imgd[(t_fi)*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f && f_ty[f_n]<(float)f_imgd[(t_fi)*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f+t_fy && f_mdAll>0){
+			if(f_tx[f_n]>t_fx-f_imgd[t_fi*3]*f_J_RetinaD*f_J_Scale_X*0.5f && f_tx[f_n]<f_imgd[t_fi*3]*f_J_RetinaD*f_J_Scale_X*0.5f+t_fx && f_ty[f_n]>t_fy-f_imgd[t_fi*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f && f_ty[f_n]<f_imgd[t_fi*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f+t_fy && f_mdAll>0){
 				f_o=1;
 			}
 		}
@@ -957,10 +957,10 @@ class bb__MyApp extends bb_app_App{
 	 */
 	public int m_Text(float t_fx,float t_fy,String t_ftxt,float t_fc,float t_fcy){
 		int t_fl=0;
-		float t_dx=t_fx+(float)Math.sin((-f_J_Rot-90.0f)*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3]*f_J_Scale_X*(float)(t_ftxt.length()-1))*(t_fc/2.0f);
-		float t_dy=t_fy-(float)Math.cos((-f_J_Rot-90.0f)*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3]*f_J_Scale_X*(float)(t_ftxt.length()-1))*(t_fc/2.0f);
-		float t_sx=t_dx+(float)Math.sin(-f_J_Rot*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3+1]*f_J_Scale_Y)*((t_fcy-1.0f)/2.0f);
-		float t_sy=t_dy-(float)Math.cos(-f_J_Rot*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3+1]*f_J_Scale_Y)*((t_fcy-1.0f)/2.0f);
+		float t_dx=t_fx+(float)Math.sin((-f_J_Rot-90.0f)*bb_std_lang.D2R)*(f_imgd[f_J_Font*3]*f_J_Scale_X*(t_ftxt.length()-1))*(t_fc/2.0f);
+		float t_dy=t_fy-(float)Math.cos((-f_J_Rot-90.0f)*bb_std_lang.D2R)*(f_imgd[f_J_Font*3]*f_J_Scale_X*(t_ftxt.length()-1))*(t_fc/2.0f);
+		float t_sx=t_dx+(float)Math.sin(-f_J_Rot*bb_std_lang.D2R)*(f_imgd[f_J_Font*3+1]*f_J_Scale_Y)*((t_fcy-1.0f)/2.0f);
+		float t_sy=t_dy-(float)Math.cos(-f_J_Rot*bb_std_lang.D2R)*(f_imgd[f_J_Font*3+1]*f_J_Scale_Y)*((t_fcy-1.0f)/2.0f);
 		float t_fsx=t_sx;
 		float t_fsy=t_sy;
 		for(int t_fn=0;t_fn<=t_ftxt.length()-1;t_fn=t_fn+1){
@@ -971,15 +971,15 @@ class bb__MyApp extends bb_app_App{
 				t_fn+=1;
 				t_fv=-32;
 				t_fl+=1;
-				t_sx=t_fsx+(float)Math.sin((-f_J_Rot+180.0f)*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3+1]*f_J_Scale_Y*(float)t_fl);
-				t_sy=t_fsy-(float)Math.cos((-f_J_Rot+180.0f)*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3+1]*f_J_Scale_Y*(float)t_fl);
+				t_sx=t_fsx+(float)Math.sin((-f_J_Rot+180.0f)*bb_std_lang.D2R)*(f_imgd[f_J_Font*3+1]*f_J_Scale_Y*t_fl);
+				t_sy=t_fsy-(float)Math.cos((-f_J_Rot+180.0f)*bb_std_lang.D2R)*(f_imgd[f_J_Font*3+1]*f_J_Scale_Y*t_fl);
 			}
 			if(t_fv>0 && t_fv<128){
-				m_DrawImg(f_J_Font,t_sx,t_sy,(float)t_fv);
+				m_DrawImg(f_J_Font,t_sx,t_sy,t_fv);
 			}
 			if(t_fv>-32){
-				t_sx+=(float)Math.sin((-f_J_Rot+90.0f)*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3]*f_J_Scale_X);
-				t_sy-=(float)Math.cos((-f_J_Rot+90.0f)*bb_std_lang.D2R)*((float)f_imgd[(f_J_Font)*3]*f_J_Scale_X);
+				t_sx+=(float)Math.sin((-f_J_Rot+90.0f)*bb_std_lang.D2R)*(f_imgd[f_J_Font*3]*f_J_Scale_X);
+				t_sy-=(float)Math.cos((-f_J_Rot+90.0f)*bb_std_lang.D2R)*(f_imgd[f_J_Font*3]*f_J_Scale_X);
 			}
 		}
 		return 0;
@@ -1026,7 +1026,7 @@ class bb__MyApp extends bb_app_App{
 		// (int)(MenuIn+0.25) truncates toward zero, so -32 rises by 1 a frame and reaches 0 after
 		// 32 frames.
 		if(f_MenuIn<0){
-			f_MenuIn=(int)((float)f_MenuIn+0.25f);
+			f_MenuIn=(int)(f_MenuIn+0.25f);
 		}
 		f_BarWide=-32.0f;
 		if(f_kdis==0 && f_mdis==0 && m_PlayKey(99)!=0){
@@ -1044,22 +1044,22 @@ class bb__MyApp extends bb_app_App{
 		for(f_n=1;f_n<=3;f_n=f_n+1){
 			f_MenuRot[f_n]=(f_MenuRot[f_n]+bb_random.bb_random_Rnd2(1.0f,2.0f))%360.0f;
 			if(f_MenuRot[f_n]<=180.0f){
-				m_DrawImg(1,bb_.bb__jscrw/2.0f+(float)Math.sin(f_MenuRot[f_n]*(f_n*2)*bb_std_lang.D2R)*(float)(f_n*16),bb_.bb__jscrh*0.3f-(float)f_MenuIn*24.0f-(float)Math.cos(f_MenuRot[f_n]*f_n*bb_std_lang.D2R)*(float)((4-f_n)*16),(float)(f_n*16+3));
+				m_DrawImg(1,bb_.bb__jscrw/2.0f+(float)Math.sin(f_MenuRot[f_n]*(f_n*2)*bb_std_lang.D2R)*(f_n*16),bb_.bb__jscrh*0.3f-f_MenuIn*24.0f-(float)Math.cos(f_MenuRot[f_n]*f_n*bb_std_lang.D2R)*((4-f_n)*16),f_n*16+3);
 			}
 		}
 		m_SetSize(2.0f,-3717.0f);
-		m_DrawImg(1,bb_.bb__jscrw/2.0f,bb_.bb__jscrh*0.3f-(float)f_MenuIn*24.0f,3.0f);
+		m_DrawImg(1,bb_.bb__jscrw/2.0f,bb_.bb__jscrh*0.3f-f_MenuIn*24.0f,3.0f);
 		m_SetSize(1.0f,-3717.0f);
 		for(f_n=1;f_n<=3;f_n=f_n+1){
 			if(f_MenuRot[f_n]>170.0f){
-				m_DrawImg(1,bb_.bb__jscrw/2.0f+(float)Math.sin(f_MenuRot[f_n]*(f_n*2)*bb_std_lang.D2R)*(float)(f_n*16),bb_.bb__jscrh*0.3f-(float)f_MenuIn*24.0f-(float)Math.cos(f_MenuRot[f_n]*f_n*bb_std_lang.D2R)*(float)((4-f_n)*16),(float)(f_n*16+3));
+				m_DrawImg(1,bb_.bb__jscrw/2.0f+(float)Math.sin(f_MenuRot[f_n]*(f_n*2)*bb_std_lang.D2R)*(f_n*16),bb_.bb__jscrh*0.3f-f_MenuIn*24.0f-(float)Math.cos(f_MenuRot[f_n]*f_n*bb_std_lang.D2R)*((4-f_n)*16),f_n*16+3);
 			}
 		}
 		m_SetSize(1.5f,-3717.0f);
-		m_DrawImg(98,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.15f+(float)f_MenuIn*12.0f,.0f);
+		m_DrawImg(98,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.15f+f_MenuIn*12.0f,.0f);
 		m_SetCol(.0f,.0f,.0f,0.4f);
 		m_SetSize(1.0f,-3717.0f);
-		m_Rect(bb_.bb__jscrw-f_BarWide-(float)f_MenuIn*4.0f,.0f,f_BarWide,bb_.bb__jscrh);
+		m_Rect(bb_.bb__jscrw-f_BarWide-f_MenuIn*4.0f,.0f,f_BarWide,bb_.bb__jscrh);
 		m_ResetDraw();
 		m_SetSize(2.0f,-3717.0f);
 		m_SetCol(50.0f,250.0f,50.0f,1.0f);
@@ -1076,7 +1076,7 @@ class bb__MyApp extends bb_app_App{
 		}
 		// With music the mode cycles 0..3: 1 and 3 play music, 1 and 2 play effects. Without music
 		// it toggles between 0 and 1.
-		if(m_Button(97,(float)f_x,(float)f_y,f_s)!=0 && f_mdis==0){
+		if(m_Button(97,f_x,f_y,f_s)!=0 && f_mdis==0){
 			if(bb_.bb__HasMusic==1){
 				f_Set[5]=(f_Set[5]+1)%4;
 			}
@@ -1092,7 +1092,7 @@ class bb__MyApp extends bb_app_App{
 		if(f_Set[5]>0 && f_Set[5]<4 && bb_.bb__HasMusic==1){
 			m_SetSize(1.5f,-3717.0f);
 			m_SetCol(180.0f,255.0f,255.0f,1.0f);
-			m_DrawImg(97,(float)(f_x+20),(float)f_y,(float)(f_Set[5]+7));
+			m_DrawImg(97,f_x+20,f_y,f_Set[5]+7);
 		}
 		m_SetCol(255.0f,255.0f,255.0f,0.75f);
 		m_SetSize(1.0f,-3717.0f);
@@ -1100,7 +1100,7 @@ class bb__MyApp extends bb_app_App{
 		m_SetSize(1.5f,-3717.0f);
 		// f_g selects the current game type's block of ten in f_High.
 		f_g=(f_GameType-1)*10;
-		f_t=(int)((float)f_imgd[(f_J_Font)*3+1]*f_J_Scale_Y);
+		f_t=(int)(f_imgd[f_J_Font*3+1]*f_J_Scale_Y);
 		f_s=(int)(bb_.bb__jscrh-90.0f-bb_.bb__jscrh/2.0f);
 		// Shows as many rows as fit between mid-screen and 90 units above the bottom, clamped to
 		// 1..10.
@@ -1120,7 +1120,7 @@ class bb__MyApp extends bb_app_App{
 			t_ftxto=t_ftxto+"\\n"+m_rstr(f_High[f_g+f_m],11," ");
 		}
 		if(f_CreditsOn==0 && f_BadgesOn==0){
-			m_Text(20.0f+(bb_.bb__jscrw-f_BarWide-(float)f_MenuIn*4.0f),60.0f,t_ftxto,.0f,.0f);
+			m_Text(20.0f+(bb_.bb__jscrw-f_BarWide-f_MenuIn*4.0f),60.0f,t_ftxto,.0f,.0f);
 		}
 		m_SetCol(200.0f,255.0f,100.0f,1.0f);
 		m_SetSize(1.5f,-3717.0f);
@@ -1133,7 +1133,7 @@ class bb__MyApp extends bb_app_App{
 			t_ftxto=t_ftxto+"\\n"+m_rstr(f_High[f_g+f_m],11," ");
 		}
 		if(f_CreditsOn==0 && f_BadgesOn==0){
-			m_Text(20.0f+(bb_.bb__jscrw-f_BarWide-(float)f_MenuIn*4.0f),20.0f+bb_.bb__jscrh/2.0f,t_ftxto,.0f,.0f);
+			m_Text(20.0f+(bb_.bb__jscrw-f_BarWide-f_MenuIn*4.0f),20.0f+bb_.bb__jscrh/2.0f,t_ftxto,.0f,.0f);
 		}
 		f_n=0;
 		m_SetSize(2.0f,-3717.0f);
@@ -1143,30 +1143,30 @@ class bb__MyApp extends bb_app_App{
 		for(f_y=1;f_y<=4;f_y=f_y+1){
 			f_n+=1;
 			int t_dx=(int)(bb_.bb__jscrw-64.0f);
-			int t_dy=(int)((float)(f_y*80-200)+bb_.bb__jscrh*0.5f);
+			int t_dy=(int)(f_y*80-200+bb_.bb__jscrh*0.5f);
 			f_PlayerOn[f_n]=f_Set[f_n+5];
 			m_SetCol(255.0f,255.0f,255.0f,0.5f);
 			if(f_PlayerOn[f_n]>0){
 				m_SetCol(255.0f,255.0f,255.0f,1.0f);
 			}
-			m_DrawImg(1,(float)t_dx,(float)t_dy,(float)((f_n-1)*16+14));
+			m_DrawImg(1,t_dx,t_dy,(f_n-1)*16+14);
 			m_Ink(f_n,1.0f);
 			if(f_PlayerOn[f_n]==0){
-				m_Text((float)t_dx,(float)(t_dy+32)," Off",0.8f,0.8f);
+				m_Text(t_dx,t_dy+32," Off",0.8f,0.8f);
 			}
 			if(f_PlayerOn[f_n]==1){
-				m_Text((float)t_dx,(float)(t_dy+32)," On",0.8f,0.8f);
+				m_Text(t_dx,t_dy+32," On",0.8f,0.8f);
 				f_p+=1;
 			}
 			if(f_PlayerOn[f_n]==2){
 				m_SetCol(255.0f,255.0f,255.0f,1.0f);
-				m_Text((float)t_dx,(float)(t_dy+32)," CPU",0.8f,0.8f);
+				m_Text(t_dx,t_dy+32," CPU",0.8f,0.8f);
 				f_p+=1;
 			}
 			if(f_PlayerOn[f_n]<0 || f_PlayerOn[f_n]>2){
 				f_PlayerOn[f_n]=0;
 			}
-			if(f_mdis==0 && f_mdAll>0 && m_MouseIn_Centered((float)t_dx,(float)t_dy,64.0f,64.0f)!=0){
+			if(f_mdis==0 && f_mdAll>0 && m_MouseIn_Centered(t_dx,t_dy,64.0f,64.0f)!=0){
 				f_mdis=1;
 				f_Set[f_n+5]=(f_Set[f_n+5]+1)%3;
 				m_PlaySFX(99,1.0f,1.0f,.0f);
@@ -1183,7 +1183,7 @@ class bb__MyApp extends bb_app_App{
 			m_Alpha(1.0f);
 			// A game needs at least two active players. Choosing a type sets mode 11, which
 			// m_LoadGame turns into a round.
-			if(m_Button(95,bb_.bb__jscrw*0.2f,bb_.bb__jscrh*0.7f-(float)f_MenuIn*8.0f,0)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
+			if(m_Button(95,bb_.bb__jscrw*0.2f,bb_.bb__jscrh*0.7f-f_MenuIn*8.0f,0)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
 				f_GameMode=11;
 				f_mdis=1;
 				f_kdis=1;
@@ -1192,10 +1192,10 @@ class bb__MyApp extends bb_app_App{
 			}
 			if(f_GameType==1){
 				m_Alpha(0.75f);
-				m_DrawImg(95,bb_.bb__jscrw*0.2f,bb_.bb__jscrh*0.7f-(float)f_MenuIn*8.0f,15.0f);
+				m_DrawImg(95,bb_.bb__jscrw*0.2f,bb_.bb__jscrh*0.7f-f_MenuIn*8.0f,15.0f);
 			}
 			m_Alpha(1.0f);
-			if(m_Button(95,bb_.bb__jscrw*0.4f,bb_.bb__jscrh*0.7f-(float)f_MenuIn*12.0f,1)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
+			if(m_Button(95,bb_.bb__jscrw*0.4f,bb_.bb__jscrh*0.7f-f_MenuIn*12.0f,1)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
 				f_GameMode=11;
 				f_mdis=1;
 				f_kdis=1;
@@ -1204,10 +1204,10 @@ class bb__MyApp extends bb_app_App{
 			}
 			if(f_GameType==2){
 				m_Alpha(0.75f);
-				m_DrawImg(95,bb_.bb__jscrw*0.4f,bb_.bb__jscrh*0.7f-(float)f_MenuIn*12.0f,15.0f);
+				m_DrawImg(95,bb_.bb__jscrw*0.4f,bb_.bb__jscrh*0.7f-f_MenuIn*12.0f,15.0f);
 			}
 			m_Alpha(1.0f);
-			if(m_Button(95,bb_.bb__jscrw*0.6f,bb_.bb__jscrh*0.7f-(float)f_MenuIn*10.0f,2)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
+			if(m_Button(95,bb_.bb__jscrw*0.6f,bb_.bb__jscrh*0.7f-f_MenuIn*10.0f,2)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
 				f_GameMode=11;
 				f_mdis=1;
 				f_kdis=1;
@@ -1216,7 +1216,7 @@ class bb__MyApp extends bb_app_App{
 			}
 			if(f_GameType==3){
 				m_Alpha(0.75f);
-				m_DrawImg(95,bb_.bb__jscrw*0.6f,bb_.bb__jscrh*0.7f-(float)f_MenuIn*10.0f,15.0f);
+				m_DrawImg(95,bb_.bb__jscrw*0.6f,bb_.bb__jscrh*0.7f-f_MenuIn*10.0f,15.0f);
 			}
 			m_ResetDraw();
 		}
@@ -1224,7 +1224,7 @@ class bb__MyApp extends bb_app_App{
 			m_ResetDraw();
 			m_SetSize(1.5f,-3717.0f);
 			m_Alpha(1.0f);
-			if(m_Button(95,bb_.bb__jscrw*0.3f-(float)f_MenuIn*8.0f,bb_.bb__jscrh*0.45f,0)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
+			if(m_Button(95,bb_.bb__jscrw*0.3f-f_MenuIn*8.0f,bb_.bb__jscrh*0.45f,0)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
 				f_GameMode=11;
 				f_mdis=1;
 				f_kdis=1;
@@ -1233,10 +1233,10 @@ class bb__MyApp extends bb_app_App{
 			}
 			if(f_GameType==1){
 				m_Alpha(0.75f);
-				m_DrawImg(95,bb_.bb__jscrw*0.3f-(float)f_MenuIn*8.0f,bb_.bb__jscrh*0.45f,15.0f);
+				m_DrawImg(95,bb_.bb__jscrw*0.3f-f_MenuIn*8.0f,bb_.bb__jscrh*0.45f,15.0f);
 			}
 			m_Alpha(1.0f);
-			if(m_Button(95,bb_.bb__jscrw*0.3f,bb_.bb__jscrh*0.65f-(float)f_MenuIn*12.0f,1)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
+			if(m_Button(95,bb_.bb__jscrw*0.3f,bb_.bb__jscrh*0.65f-f_MenuIn*12.0f,1)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
 				f_GameMode=11;
 				f_mdis=1;
 				f_kdis=1;
@@ -1245,10 +1245,10 @@ class bb__MyApp extends bb_app_App{
 			}
 			if(f_GameType==2){
 				m_Alpha(0.75f);
-				m_DrawImg(95,bb_.bb__jscrw*0.3f,bb_.bb__jscrh*0.65f-(float)f_MenuIn*12.0f,15.0f);
+				m_DrawImg(95,bb_.bb__jscrw*0.3f,bb_.bb__jscrh*0.65f-f_MenuIn*12.0f,15.0f);
 			}
 			m_Alpha(1.0f);
-			if(m_Button(95,bb_.bb__jscrw*0.3f+(float)f_MenuIn*8.0f,bb_.bb__jscrh*0.85f,2)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
+			if(m_Button(95,bb_.bb__jscrw*0.3f+f_MenuIn*8.0f,bb_.bb__jscrh*0.85f,2)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0 && f_p>1){
 				f_GameMode=11;
 				f_mdis=1;
 				f_kdis=1;
@@ -1257,7 +1257,7 @@ class bb__MyApp extends bb_app_App{
 			}
 			if(f_GameType==3){
 				m_Alpha(0.75f);
-				m_DrawImg(95,bb_.bb__jscrw*0.3f+(float)f_MenuIn*8.0f,bb_.bb__jscrh*0.85f,15.0f);
+				m_DrawImg(95,bb_.bb__jscrw*0.3f+f_MenuIn*8.0f,bb_.bb__jscrh*0.85f,15.0f);
 			}
 			m_ResetDraw();
 		}
@@ -1283,7 +1283,7 @@ class bb__MyApp extends bb_app_App{
 		if(f_Orientation==0){
 			f_x=(int)(bb_.bb__jscrw-70.0f);
 		}
-		if(m_Button(93,(float)f_x,bb_.bb__jscrh-40.0f-(float)f_MenuIn*4.0f,0)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0){
+		if(m_Button(93,f_x,bb_.bb__jscrh-40.0f-f_MenuIn*4.0f,0)!=0 && f_mdis==0 && f_CreditsOn==0 && f_BadgesOn==0){
 			f_mdis=1;
 			m_PlaySFX(99,1.0f,1.0f,.0f);
 			f_CreditsOn=1;
@@ -1354,20 +1354,20 @@ class bb__MyApp extends bb_app_App{
 		f_wr+=16;
 		if(t_fn==1){
 			for(f_n=0;f_n<=10;f_n=f_n+1){
-				m_SetCol(250.0f,250.0f,250.0f,(float)f_n/10.0f);
-				m_Oval(bb_.bb__jscrw*0.5f+(float)Math.sin((f_wr+180+f_n*16)*bb_std_lang.D2R)*(float)f_u*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((f_wr+180+f_n*16)*bb_std_lang.D2R)*(float)f_u*0.25f,8.0f,8.0f);
+				m_SetCol(250.0f,250.0f,250.0f,f_n/10.0f);
+				m_Oval(bb_.bb__jscrw*0.5f+(float)Math.sin((f_wr+180+f_n*16)*bb_std_lang.D2R)*f_u*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((f_wr+180+f_n*16)*bb_std_lang.D2R)*f_u*0.25f,8.0f,8.0f);
 			}
 		}
 		m_SetCol(255.0f,255.0f,0.0f,0.8f);
-		m_Oval(bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,(float)f_u*0.3f,(float)f_u*0.3f);
+		m_Oval(bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,f_u*0.3f,f_u*0.3f);
 		m_SetCol(250.0f,160.0f,60.0f,0.7f);
 		m_Rect(.0f,bb_.bb__jscrh*0.4f,bb_.bb__jscrw,bb_.bb__jscrh*0.2f);
 		m_ResetDraw();
 		m_DrawImg(93,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.48f,.0f);
 		if(t_fn==1){
 			for(f_n=0;f_n<=10;f_n=f_n+1){
-				m_SetCol(50.0f,50.0f,50.0f,(float)f_n/10.0f);
-				m_Oval(bb_.bb__jscrw*0.5f+(float)Math.sin((f_wr+f_n*16)*bb_std_lang.D2R)*(float)f_u*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((f_wr+f_n*16)*bb_std_lang.D2R)*(float)f_u*0.25f,8.0f,8.0f);
+				m_SetCol(50.0f,50.0f,50.0f,f_n/10.0f);
+				m_Oval(bb_.bb__jscrw*0.5f+(float)Math.sin((f_wr+f_n*16)*bb_std_lang.D2R)*f_u*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((f_wr+f_n*16)*bb_std_lang.D2R)*f_u*0.25f,8.0f,8.0f);
 			}
 		}
 		if(t_fn==0){
@@ -1408,11 +1408,11 @@ class bb__MyApp extends bb_app_App{
 		m_CLS2D(.0f,.0f,80.0f,1.0f);
 		// The cell pitch is the smaller of the two fits, leaving 64 units at the top for the
 		// player bar. Portrait swaps the board's axes.
-		float t_dx=bb_.bb__jscrw/(float)(f_gw+1);
-		float t_dy=(bb_.bb__jscrh-64.0f)/(float)(f_gh+1);
+		float t_dx=bb_.bb__jscrw/(f_gw+1);
+		float t_dy=(bb_.bb__jscrh-64.0f)/(f_gh+1);
 		if(f_Orientation==0){
-			t_dx=bb_.bb__jscrw/(float)(f_gh+1);
-			t_dy=(bb_.bb__jscrh-64.0f)/(float)(f_gw+1);
+			t_dx=bb_.bb__jscrw/(f_gh+1);
+			t_dy=(bb_.bb__jscrh-64.0f)/(f_gw+1);
 		}
 		if(t_dx>t_dy){
 			t_dx=t_dy;
@@ -1423,11 +1423,11 @@ class bb__MyApp extends bb_app_App{
 		// Atom sprites are 64 units wide, so t_fz scales them to the pitch; e.g. a pitch of 48
 		// gives 0.75.
 		float t_fz=t_dx/64.0f;
-		float t_cx=bb_.bb__jscrw/2.0f-(float)(f_gw-1)*t_dx/2.0f;
-		float t_cy=bb_.bb__jscrh/2.0f-32.0f-(float)(f_gh-1)*t_dy/2.0f+64.0f;
+		float t_cx=bb_.bb__jscrw/2.0f-(f_gw-1)*t_dx/2.0f;
+		float t_cy=bb_.bb__jscrh/2.0f-32.0f-(f_gh-1)*t_dy/2.0f+64.0f;
 		if(f_Orientation==0){
-			t_cx=bb_.bb__jscrw/2.0f-(float)(f_gh-1)*t_dy/2.0f;
-			t_cy=bb_.bb__jscrh/2.0f-32.0f-(float)(f_gw-1)*t_dx/2.0f+64.0f;
+			t_cx=bb_.bb__jscrw/2.0f-(f_gh-1)*t_dy/2.0f;
+			t_cy=bb_.bb__jscrh/2.0f-32.0f-(f_gw-1)*t_dx/2.0f+64.0f;
 		}
 		// The turn passes only when a move was made last frame and no cell is still climbing.
 		// Stage 2 becomes 3 before 1 becomes 2, so a player gains at most one stage per turn.
@@ -1484,11 +1484,11 @@ class bb__MyApp extends bb_app_App{
 				if(f_Grid[t_ID]>0 && f_Grid[t_ID]<5){
 					f_Spots[f_Grid[t_ID]]=f_Spots[f_Grid[t_ID]]+1;
 				}
-				t_dx=t_cx+(float)f_x*(64.0f*t_fz);
-				t_dy=t_cy+(float)f_y*(64.0f*t_fz);
+				t_dx=t_cx+f_x*(64.0f*t_fz);
+				t_dy=t_cy+f_y*(64.0f*t_fz);
 				if(f_Orientation==0){
-					t_dx=t_cx+(float)f_y*(64.0f*t_fz);
-					t_dy=t_cy+(float)f_x*(64.0f*t_fz);
+					t_dx=t_cx+f_y*(64.0f*t_fz);
+					t_dy=t_cy+f_x*(64.0f*t_fz);
 				}
 				m_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 				m_Ink(f_MyTurn,0.5f);
@@ -1632,7 +1632,7 @@ class bb__MyApp extends bb_app_App{
 							for(f_m=1;f_m<=100;f_m=f_m+1){
 								if(f_Part[f_m*10]==.0f && f_f==-1){
 									f_f=1;
-									f_Part[f_m*10]=(float)f_Grid[t_ID];
+									f_Part[f_m*10]=f_Grid[t_ID];
 									f_Part[f_m*10+1]=t_dx;
 									f_Part[f_m*10+2]=t_dy;
 									f_Part[f_m*10+3]=bb_random.bb_random_Rnd2(-6.0f,6.0f);
@@ -1663,7 +1663,7 @@ class bb__MyApp extends bb_app_App{
 					if(f_Grid[t_ID+2]>0){
 						m_Ink(f_Grid[t_ID],1.0f);
 						m_Alpha(0.75f);
-						m_Oval(t_dx,t_dy,(float)f_Grid[t_ID+2]*t_fz*4.0f,(float)f_Grid[t_ID+2]*t_fz*4.0f);
+						m_Oval(t_dx,t_dy,f_Grid[t_ID+2]*t_fz*4.0f,f_Grid[t_ID+2]*t_fz*4.0f);
 						f_Grid[t_ID+2]=f_Grid[t_ID+2]-1;
 						if(f_Grid[t_ID+2]==0){
 							f_Grid[t_ID]=0;
@@ -1672,7 +1672,7 @@ class bb__MyApp extends bb_app_App{
 						m_SetCol(255.0f,255.0f,255.0f,1.0f);
 					}
 					if(f_s>0 && f_s<17){
-						m_DrawImg(1,t_dx,t_dy,(float)(f_s-1+(f_Grid[t_ID]-1)*16));
+						m_DrawImg(1,t_dx,t_dy,f_s-1+(f_Grid[t_ID]-1)*16);
 					}
 				}
 				f_y+=1;
@@ -1698,12 +1698,12 @@ class bb__MyApp extends bb_app_App{
 			if(f_PlayerAlive[f_n]==0){
 				m_Alpha(0.25f);
 			}
-			f_x=(int)((float)f_n*(bb_.bb__jscrw*0.2f));
+			f_x=(int)(f_n*(bb_.bb__jscrw*0.2f));
 			f_y=32;
-			m_DrawImg(1,(float)f_x,(float)f_y,(float)((f_n-1)*16+14));
+			m_DrawImg(1,f_x,f_y,(f_n-1)*16+14);
 			f_y+=32;
 			m_Alpha(1.0f);
-			m_Text((float)f_x,(float)f_y," "+String.valueOf(f_Spots[f_n]),0.8f,0.8f);
+			m_Text(f_x,f_y," "+String.valueOf(f_Spots[f_n]),0.8f,0.8f);
 		}
 		// Particles use 10 floats per slot, starting at index 10: [0] owner colour (0 free),
 		// [1..2] position, [3..4] velocity with 0.5 gravity per frame, [6] alpha. Alpha fades 0.01
@@ -1723,7 +1723,7 @@ class bb__MyApp extends bb_app_App{
 				if(f_Part[f_n*10+6]<0.01f){
 					f_Part[f_n*10]=.0f;
 				}
-				m_Oval(f_Part[f_n*10+1],f_Part[f_n*10+2],(float)m_Rand(8.0f,14.0f),(float)m_Rand(8.0f,14.0f));
+				m_Oval(f_Part[f_n*10+1],f_Part[f_n*10+2],m_Rand(8.0f,14.0f),m_Rand(8.0f,14.0f));
 			}
 		}
 		return 0;
@@ -1735,9 +1735,9 @@ class bb__MyApp extends bb_app_App{
 	 */
 	public int m_PauseMenu(){
 		m_ResetDraw();
-		m_SetCol(.0f,.0f,.0f,(float)bb_math.bb_math_Abs(f_PausedIn)/(bb_.bb__jscrh*0.8f));
+		m_SetCol(.0f,.0f,.0f,bb_math.bb_math_Abs(f_PausedIn)/(bb_.bb__jscrh*0.8f));
 		m_Rect(.0f,.0f,bb_.bb__jscrw,bb_.bb__jscrh);
-		if(f_PausedMove==1 && (float)f_PausedIn<bb_.bb__jscrh/2.0f){
+		if(f_PausedMove==1 && f_PausedIn<bb_.bb__jscrh/2.0f){
 			f_PausedIn+=24;
 		}
 		if(f_PausedMove==-1 && f_PausedIn>-64){
@@ -1749,23 +1749,23 @@ class bb__MyApp extends bb_app_App{
 		m_ResetDraw();
 		if(f_Orientation==1){
 			m_SetCol(255.0f,255.0f,10.0f,0.6f);
-			m_Rect(bb_.bb__jscrw/2.0f-128.0f,(float)(f_PausedIn-64),256.0f,8.0f);
+			m_Rect(bb_.bb__jscrw/2.0f-128.0f,f_PausedIn-64,256.0f,8.0f);
 			m_SetCol(255.0f,150.0f,10.0f,0.7f);
-			m_Rect(bb_.bb__jscrw/2.0f-140.0f,(float)(f_PausedIn-52),280.0f,104.0f);
+			m_Rect(bb_.bb__jscrw/2.0f-140.0f,f_PausedIn-52,280.0f,104.0f);
 			m_SetCol(10.0f,150.0f,255.0f,0.6f);
-			m_Rect(bb_.bb__jscrw/2.0f-128.0f,(float)(f_PausedIn+56),256.0f,8.0f);
+			m_Rect(bb_.bb__jscrw/2.0f-128.0f,f_PausedIn+56,256.0f,8.0f);
 		}
 		if(f_Orientation==0){
 			m_SetCol(255.0f,255.0f,10.0f,0.6f);
-			m_Rect(bb_.bb__jscrw/2.0f-96.0f,(float)(f_PausedIn-92),192.0f,8.0f);
+			m_Rect(bb_.bb__jscrw/2.0f-96.0f,f_PausedIn-92,192.0f,8.0f);
 			m_SetCol(255.0f,150.0f,10.0f,0.7f);
-			m_Rect(bb_.bb__jscrw/2.0f-128.0f,(float)(f_PausedIn-80),256.0f,160.0f);
+			m_Rect(bb_.bb__jscrw/2.0f-128.0f,f_PausedIn-80,256.0f,160.0f);
 			m_SetCol(10.0f,150.0f,255.0f,0.6f);
-			m_Rect(bb_.bb__jscrw/2.0f-96.0f,(float)(f_PausedIn+84),192.0f,8.0f);
+			m_Rect(bb_.bb__jscrw/2.0f-96.0f,f_PausedIn+84,192.0f,8.0f);
 		}
 		m_SetSize(2.0f,-3717.0f);
 		m_SetCol(50.0f,50.0f,250.0f,1.0f);
-		if(m_Button(97,bb_.bb__jscrw/2.0f,(float)f_PausedIn,3)!=0 && f_mdis==0){
+		if(m_Button(97,bb_.bb__jscrw/2.0f,f_PausedIn,3)!=0 && f_mdis==0){
 			f_Paused=1;
 			f_PausedMove=-1;
 			f_mdis=1;
@@ -1774,7 +1774,7 @@ class bb__MyApp extends bb_app_App{
 		if(f_PausedMenu==0){
 			m_SetSize(2.5f,-3717.0f);
 			m_SetCol(255.0f,255.0f,100.0f,1.0f);
-			m_DrawImg(97,bb_.bb__jscrw/2.0f,(float)f_PausedIn,6.0f);
+			m_DrawImg(97,bb_.bb__jscrw/2.0f,f_PausedIn,6.0f);
 			if(m_PlayKey(10)!=0 && f_kdis==0){
 				f_Paused=1;
 				f_PausedMove=-1;
@@ -1802,7 +1802,7 @@ class bb__MyApp extends bb_app_App{
 		}
 		// Quit ends the round at once and hides the panel; the GAME OVER sequence then returns to
 		// the menu.
-		if(m_Button(97,(float)f_x,(float)f_y,1)!=0 && f_mdis==0){
+		if(m_Button(97,f_x,f_y,1)!=0 && f_mdis==0){
 			f_Paused=0;
 			f_PausedMove=-1;
 			f_PausedIn=-64;
@@ -1813,7 +1813,7 @@ class bb__MyApp extends bb_app_App{
 		if(f_PausedMenu==-1){
 			m_SetSize(2.5f,-3717.0f);
 			m_SetCol(255.0f,255.0f,100.0f,1.0f);
-			m_DrawImg(97,(float)f_x,(float)f_y,6.0f);
+			m_DrawImg(97,f_x,f_y,6.0f);
 			if(m_PlayKey(10)!=0 && f_kdis==0){
 				f_Paused=0;
 				f_PausedMove=-1;
@@ -1841,7 +1841,7 @@ class bb__MyApp extends bb_app_App{
 			f_x=(int)(bb_.bb__jscrw/2.0f+96.0f);
 			f_y=f_PausedIn-96;
 		}
-		if(m_Button(97,(float)f_x,(float)f_y,f_s)!=0 && f_mdis==0){
+		if(m_Button(97,f_x,f_y,f_s)!=0 && f_mdis==0){
 			if(bb_.bb__HasMusic==1){
 				f_Set[5]=(f_Set[5]+1)%4;
 			}
@@ -1857,12 +1857,12 @@ class bb__MyApp extends bb_app_App{
 		if(f_Set[5]>0 && f_Set[5]<4 && bb_.bb__HasMusic==1){
 			m_SetSize(1.5f,-3717.0f);
 			m_SetCol(180.0f,255.0f,255.0f,1.0f);
-			m_DrawImg(97,(float)(f_x+20),(float)f_y,(float)(f_Set[5]+7));
+			m_DrawImg(97,f_x+20,f_y,f_Set[5]+7);
 		}
 		if(f_PausedMenu==1){
 			m_SetSize(2.5f,-3717.0f);
 			m_SetCol(255.0f,255.0f,100.0f,1.0f);
-			m_DrawImg(97,(float)f_x,(float)f_y,6.0f);
+			m_DrawImg(97,f_x,f_y,6.0f);
 			if(m_PlayKey(10)!=0 && f_kdis==0){
 				f_Set[5]=(f_Set[5]+1)%(bb_.bb__HasMusic==1 ? 4 : 2);
 				f_kdis=1;
@@ -1968,26 +1968,26 @@ class bb__MyApp extends bb_app_App{
 	public int m_GameOver(){
 		float t_floaty=.0f;
 		if(f_Ending>0){
-			t_floaty=(float)f_Ending/40.0f;
+			t_floaty=f_Ending/40.0f;
 			if(t_floaty>0.7f){
 				t_floaty=0.7f;
 			}
 			m_SetCol(.0f,.0f,.0f,t_floaty);
 			m_Rect(-1.0f,-1.0f,bb_.bb__jscrw+2.0f,bb_.bb__jscrh+2.0f);
 			f_y=f_Ending*12;
-			if((float)f_y>bb_.bb__jscrh*0.45f){
+			if(f_y>bb_.bb__jscrh*0.45f){
 				f_y=(int)(bb_.bb__jscrh*0.45f);
 			}
 			m_ResetDraw();
 			m_SetCol(255.0f,255.0f,.0f,0.5f);
-			m_Rect(-1.0f,bb_.bb__jscrh*0.45f-8.0f,(float)(f_y*2),16.0f);
+			m_Rect(-1.0f,bb_.bb__jscrh*0.45f-8.0f,f_y*2,16.0f);
 			m_SetCol(255.0f,128.0f,.0f,0.5f);
-			m_Rect(bb_.bb__jscrw-(float)(f_y*2),bb_.bb__jscrh*0.55f-8.0f,(float)(f_y*2+1),16.0f);
+			m_Rect(bb_.bb__jscrw-f_y*2,bb_.bb__jscrh*0.55f-8.0f,f_y*2+1,16.0f);
 			m_ResetDraw();
 			m_SetSize(4.0f,-3717.0f);
 			m_SetCol(255.0f,180.0f,180.0f,1.0f);
-			m_Text(0.35f*bb_.bb__jscrw,(float)f_y,"GAME",1.0f,1.0f);
-			m_Text(0.65f*bb_.bb__jscrw,bb_.bb__jscrh-(float)f_y,"OVER",1.0f,1.0f);
+			m_Text(0.35f*bb_.bb__jscrw,f_y,"GAME",1.0f,1.0f);
+			m_Text(0.65f*bb_.bb__jscrw,bb_.bb__jscrh-f_y,"OVER",1.0f,1.0f);
 		}
 		if(f_GameMode==10){
 			f_Ending+=1;
@@ -2070,7 +2070,7 @@ class bb__MyApp extends bb_app_App{
 		}
 		if(f_md>0 && f_mx>bb_.bb__jscrw*0.12f){
 			f_d=f_mwy-f_my;
-			f_BadgesAimScr-=(float)f_d*1.5f;
+			f_BadgesAimScr-=f_d*1.5f;
 		}
 		// Scrolling eases a sixth of the gap per frame and snaps within 6; the target never rises
 		// above 0.
@@ -2079,16 +2079,16 @@ class bb__MyApp extends bb_app_App{
 			f_BadgesScr=f_BadgesAimScr;
 		}
 		for(f_b=0;f_b<=-1;f_b=f_b+1){
-			if(f_y>-72 && (float)f_y<bb_.bb__jscrh+72.0f){
+			if(f_y>-72 && f_y<bb_.bb__jscrh+72.0f){
 				m_SetSize(2.0f,-3717.0f);
 				m_Alpha(0.5f);
 				if(f_Badge[f_b]){
 					m_Alpha(1.0f);
 				}
-				m_Text(0.18f*bb_.bb__jscrw,(float)(f_y+16),m_BadgeName(f_b),.0f,.0f);
+				m_Text(0.18f*bb_.bb__jscrw,f_y+16,m_BadgeName(f_b),.0f,.0f);
 				if(f_Badge[f_b]){
 					m_SetSize(1.0f,-3717.0f);
-					if(m_Button(80,bb_.bb__jscrw*0.8f,(float)(f_y+32),f_b)!=0){
+					if(m_Button(80,bb_.bb__jscrw*0.8f,f_y+32,f_b)!=0){
 						f_q=f_b;
 					}
 				}
@@ -2100,7 +2100,7 @@ class bb__MyApp extends bb_app_App{
 			m_Rect(-1.0f,bb_.bb__jscrh*0.5f-120.0f,bb_.bb__jscrw+2.0f,320.0f);
 			m_SetCol(255.0f,255.0f,255.0f,1.0f);
 			m_SetSize(3.0f,-3717.0f);
-			m_DrawImg(80,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,(float)f_q);
+			m_DrawImg(80,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,f_q);
 			m_SetSize(1.5f,-3717.0f);
 			m_Text(0.15f*bb_.bb__jscrw,120.0f+bb_.bb__jscrh*0.5f,m_BadgeDetail(f_q),.0f,.0f);
 		}
@@ -2110,9 +2110,9 @@ class bb__MyApp extends bb_app_App{
 		t_file=t_file+".png";
 		f_img[t_fi]=null;
 		f_img[t_fi]=bb_graphics.bb_graphics_LoadImage2(t_file,t_width,t_height,t_frames,t_flags);
-		f_imgd[(t_fi)*3]=t_width;
-		f_imgd[(t_fi)*3+1]=t_height;
-		f_imgd[(t_fi)*3+2]=t_frames;
+		f_imgd[t_fi*3]=t_width;
+		f_imgd[t_fi*3+1]=t_height;
+		f_imgd[t_fi*3+2]=t_frames;
 		return 0;
 	}
 	/**
@@ -2190,9 +2190,9 @@ class bb__MyApp extends bb_app_App{
 	 * Same test as m_Button, but only touch slot 0 counts.
 	 */
 	public int m_Button0(int t_fi,float t_fx,float t_fy,int t_ff){
-		m_DrawImg(t_fi,t_fx,t_fy,(float)t_ff);
+		m_DrawImg(t_fi,t_fx,t_fy,t_ff);
 		f_n=0;
-		return (f_tx[f_n]>t_fx-(float)f_imgd[(t_fi)*3]*f_J_RetinaD*f_J_Scale_X*0.5f && f_tx[f_n]<(float)f_imgd[(t_fi)*3]*f_J_RetinaD*f_J_Scale_X*0.5f+t_fx && f_ty[f_n]>t_fy-(float)f_imgd[(t_fi)*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f && f_ty[f_n]<(float)f_imgd[(t_fi)*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f+t_fy && f_mdAll>0) ? 1 : 0;
+		return (f_tx[f_n]>t_fx-f_imgd[t_fi*3]*f_J_RetinaD*f_J_Scale_X*0.5f && f_tx[f_n]<f_imgd[t_fi*3]*f_J_RetinaD*f_J_Scale_X*0.5f+t_fx && f_ty[f_n]>t_fy-f_imgd[t_fi*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f && f_ty[f_n]<f_imgd[t_fi*3+1]*f_J_RetinaD*f_J_Scale_Y*0.5f+t_fy && f_mdAll>0) ? 1 : 0;
 	}
 	/**
 	 * Each toast slides in 16 units a frame over 10 frames, holds, slides out from tick 230 and
@@ -2215,12 +2215,12 @@ class bb__MyApp extends bb_app_App{
 					f_BadgeTick[f_b]=0;
 				}
 				m_SetCol(.0f,.0f,80.0f,0.8f);
-				m_Rect((float)f_x,bb_.bb__jscrh-(float)((f_b+1)*34),160.0f,32.0f);
+				m_Rect(f_x,bb_.bb__jscrh-(f_b+1)*34,160.0f,32.0f);
 				m_SetCol(255.0f,255.0f,255.0f,1.0f);
-				m_Text((float)(f_x+16),4.0f+(bb_.bb__jscrh-(float)((f_b+1)*34)),m_BadgeName(f_BadgeGet[f_b]),.0f,.0f);
+				m_Text(f_x+16,4.0f+(bb_.bb__jscrh-(f_b+1)*34),m_BadgeName(f_BadgeGet[f_b]),.0f,.0f);
 				if(f_BadgeGet[f_b]<64){
 					m_SetSize(0.5f,-3717.0f);
-					m_DrawImg(80,(float)(f_x+(f_w-16)),bb_.bb__jscrh-(float)((f_b+1)*34)+16.0f,(float)f_BadgeGet[f_b]);
+					m_DrawImg(80,f_x+(f_w-16),bb_.bb__jscrh-(f_b+1)*34+16.0f,f_BadgeGet[f_b]);
 					m_SetSize(1.0f,-3717.0f);
 				}
 			}
@@ -2240,8 +2240,8 @@ class bb__MyApp extends bb_app_App{
 		// position, so the first delta is 0.
 		f_mwx=f_mx;
 		f_mwy=f_my;
-		f_mx=(int)((float)bb_input.bb_input_MouseX()/f_scaleX);
-		f_my=(int)((float)bb_input.bb_input_MouseY()/f_scaleY);
+		f_mx=(int)(bb_input.bb_input_MouseX()/f_scaleX);
+		f_my=(int)(bb_input.bb_input_MouseY()/f_scaleY);
 		if(f_md==0 && bb_input.bb_input_MouseDown(0)!=0){
 			f_mwx=f_mx;
 			f_mwy=f_my;
@@ -2256,8 +2256,8 @@ class bb__MyApp extends bb_app_App{
 			f_ty[f_n]=-3717;
 			if(bb_input.bb_input_TouchDown(f_n)!=0){
 				f_td[f_n]=1;
-				f_tx[f_n]=(int)((float)bb_input.bb_input_TouchX(f_n)/f_scaleX);
-				f_ty[f_n]=(int)((float)bb_input.bb_input_TouchY(f_n)/f_scaleY);
+				f_tx[f_n]=(int)(bb_input.bb_input_TouchX(f_n)/f_scaleX);
+				f_ty[f_n]=(int)(bb_input.bb_input_TouchY(f_n)/f_scaleY);
 				f_mdAll=1;
 			}
 		}
@@ -2399,29 +2399,29 @@ class bb__MyApp extends bb_app_App{
 				f_Set[12]=25;
 			}
 			f_DPadX=f_Set[10];
-			f_DPadY=(int)(bb_.bb__jscrh-(float)f_Set[11]);
-			f_DPadZ=(float)f_Set[12]/10.0f;
+			f_DPadY=(int)(bb_.bb__jscrh-f_Set[11]);
+			f_DPadZ=f_Set[12]/10.0f;
 			m_ResetDraw();
 			m_SetCol(255.0f,255.0f,255.0f,0.6f);
 			m_SetSize(f_DPadZ,-3717.0f);
-			if(m_Button(94,(float)f_DPadX-32.0f*f_DPadZ,(float)f_DPadY,4)!=0 && f_Paused==0){
+			if(m_Button(94,f_DPadX-32.0f*f_DPadZ,f_DPadY,4)!=0 && f_Paused==0){
 				f_but[3]=1;
 			}
-			if(m_Button(94,(float)f_DPadX,(float)f_DPadY-32.0f*f_DPadZ,1)!=0 && f_Paused==0){
+			if(m_Button(94,f_DPadX,f_DPadY-32.0f*f_DPadZ,1)!=0 && f_Paused==0){
 				f_but[0]=1;
 			}
-			if(m_Button(94,(float)f_DPadX,(float)f_DPadY+32.0f*f_DPadZ,9)!=0 && f_Paused==0){
+			if(m_Button(94,f_DPadX,f_DPadY+32.0f*f_DPadZ,9)!=0 && f_Paused==0){
 				f_but[8]=1;
 			}
-			if(m_Button(94,(float)f_DPadX+32.0f*f_DPadZ,(float)f_DPadY,6)!=0 && f_Paused==0){
+			if(m_Button(94,f_DPadX+32.0f*f_DPadZ,f_DPadY,6)!=0 && f_Paused==0){
 				f_but[5]=1;
 			}
-			m_DrawImg(94,(float)f_DPadX,(float)f_DPadY,5.0f);
+			m_DrawImg(94,f_DPadX,f_DPadY,5.0f);
 			if(f_Paused>0){
 				m_SetSize(3.0f,-3717.0f);
-				if(m_Button0(94,(float)f_DPadX,(float)f_DPadY,0)!=0 && f_td[1]==0){
+				if(m_Button0(94,f_DPadX,f_DPadY,0)!=0 && f_td[1]==0){
 					f_Set[10]=f_tx[0];
-					f_Set[11]=(int)(bb_.bb__jscrh-(float)f_ty[0]);
+					f_Set[11]=(int)(bb_.bb__jscrh-f_ty[0]);
 				}
 				if(f_td[1]==0){
 					f_e=0;
@@ -2444,10 +2444,10 @@ class bb__MyApp extends bb_app_App{
 				}
 			}
 			m_SetSize(1.5f*f_DPadZ,-3717.0f);
-			if(m_Button(94,bb_.bb__jscrw-((float)f_DPadX-24.0f*f_DPadZ),(float)f_DPadY-24.0f*f_DPadZ,0)!=0){
+			if(m_Button(94,bb_.bb__jscrw-(f_DPadX-24.0f*f_DPadZ),f_DPadY-24.0f*f_DPadZ,0)!=0){
 				f_but[10]=1;
 			}
-			if(m_Button(94,bb_.bb__jscrw-((float)f_DPadX+24.0f*f_DPadZ),(float)f_DPadY+24.0f*f_DPadZ,0)!=0){
+			if(m_Button(94,bb_.bb__jscrw-(f_DPadX+24.0f*f_DPadZ),f_DPadY+24.0f*f_DPadZ,0)!=0){
 				f_but[11]=1;
 			}
 		}
