@@ -624,7 +624,7 @@ class bb__MyApp extends bb_app_App{
 			bb_.bb__iCadeControls=1;
 			do{
 				f_a=bb_input.bb_input_GetChar();
-			}while(!(f_a==0));
+			}while(f_a!=0);
 		}
 		if(t_fn==0){
 			bb_input.bb_input_DisableKeyboard();
@@ -1309,7 +1309,7 @@ class bb__MyApp extends bb_app_App{
 			}
 		}
 		if(f_u>-1){
-			for(f_n=9;f_n>=f_u+1;f_n=f_n+-1){
+			for(f_n=9;f_n>=f_u+1;f_n=f_n-1){
 				f_High[f_g+f_n]=f_High[f_g+(f_n-1)];
 			}
 			f_High[f_g+f_u]=f_Score;
@@ -1317,7 +1317,7 @@ class bb__MyApp extends bb_app_App{
 		m_GC_PostScore(f_GameType,f_High[f_g]);
 		m_GC_Badges();
 		f_g+=30;
-		for(f_n=9;f_n>=1;f_n=f_n+-1){
+		for(f_n=9;f_n>=1;f_n=f_n-1){
 			f_High[f_g+f_n]=f_High[f_g+(f_n-1)];
 		}
 		f_High[f_g]=f_Score;
@@ -1951,7 +1951,7 @@ class bb__MyApp extends bb_app_App{
 			if(f_PlayerOn[f_MyTurn]==0){
 				f_MyTurn=0;
 			}
-		}while(!(f_MyTurn!=0));
+		}while(f_MyTurn==0);
 		// Both flags start at 1, so the first frame counts as mid-move. On the second frame m_Game
 		// passes the turn once, moving on from the drawn player and setting it to stage 2.
 		f_moved=1;
@@ -2369,7 +2369,7 @@ class bb__MyApp extends bb_app_App{
 						f_but[17]=0;
 					}
 				}
-			}while(!(f_a==0));
+			}while(f_a!=0);
 		}
 		// Value 1 is a one-frame press from the on-screen pad. It is cleared here, after the logic
 		// has read it, and set again below only while still touched.
