@@ -1966,13 +1966,13 @@ class bb__MyApp extends bb_app_App{
 	 * restarts from 75 so the overlay fades out by 2 per frame in the menu.
 	 */
 	public int m_GameOver(){
-		float t_floaty=.0f;
+		float t_darkness=.0f;
 		if(f_Ending>0){
-			t_floaty=f_Ending/40.0f;
-			if(t_floaty>0.7f){
-				t_floaty=0.7f;
+			t_darkness=f_Ending/40.0f;
+			if(t_darkness>0.7f){
+				t_darkness=0.7f;
 			}
-			m_SetCol(.0f,.0f,.0f,t_floaty);
+			m_SetCol(.0f,.0f,.0f,t_darkness);
 			m_Rect(-1.0f,-1.0f,bb_.bb__jscrw+2.0f,bb_.bb__jscrh+2.0f);
 			f_y=f_Ending*12;
 			if(f_y>bb_.bb__jscrh*0.45f){
