@@ -1,6 +1,7 @@
 package com.renverex.JNKAtoms;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 
 /**
  * Stand-in for the Monkey "mojo" runtime: the input module. The host writes the state from the
@@ -36,7 +37,7 @@ class bb_input{
 	}
 	/** Called by the host after each update: hits count presses since the last one. */
 	static void bb_input_EndUpdate(){
-		java.util.Arrays.fill(bb_input_Hits,0);
+		Arrays.fill(bb_input_Hits,0);
 	}
 	public static int bb_input_KeyDown(int t_key){
 		return t_key>=0 && t_key<256 && bb_input_Keys[t_key] ? 1 : 0;
